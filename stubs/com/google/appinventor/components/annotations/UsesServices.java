@@ -1,0 +1,11 @@
+// Stand-in for the App Inventor host's annotation of the same name, written from its uses here.
+package com.google.appinventor.components.annotations;
+
+import com.google.appinventor.components.annotations.androidmanifest.ServiceElement;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface UsesServices {
+    ServiceElement[] services();
+}

@@ -1,0 +1,16 @@
+// Stand-in for the App Inventor host's manifest element of the same name, written from its uses here.
+package com.google.appinventor.components.annotations.androidmanifest;
+
+public @interface ActivityElement {
+    String enabled();
+
+    String exported();
+
+    String launchMode() default "";
+
+    String name();
+
+    String process() default "";
+
+    String stateNotNeeded();
+}
