@@ -13,9 +13,12 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
 import com.facebook.ads.RewardedVideoAd;
+import com.google.appinventor.components.annotations.DesignerComponent;
 import com.google.appinventor.components.annotations.SimpleEvent;
 import com.google.appinventor.components.annotations.SimpleFunction;
+import com.google.appinventor.components.annotations.SimpleObject;
 import com.google.appinventor.components.annotations.SimpleProperty;
+import com.google.appinventor.components.common.ComponentCategory;
 import com.google.appinventor.components.runtime.AndroidNonvisibleComponent;
 import com.google.appinventor.components.runtime.AndroidViewComponent;
 import com.google.appinventor.components.runtime.ComponentContainer;
@@ -29,6 +32,11 @@ import java.util.Arrays;
  * native ads. Each Load call replaces the stored ad of its kind. SDK callbacks return through the
  * listener classes as the events declared here.
  */
+@DesignerComponent(version = 1,
+        description = "Audience Network banner, interstitial, rewarded and native ads.",
+        category = ComponentCategory.EXTENSION,
+        nonVisible = true)
+@SimpleObject(external = true)
 public class FacebookAds extends AndroidNonvisibleComponent {
 
     /**
