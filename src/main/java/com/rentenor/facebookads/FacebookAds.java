@@ -29,8 +29,8 @@ import java.util.Arrays;
 
 /**
  * App Inventor non-visible component for Audience Network banner, interstitial, rewarded and
- * native ads. Each Load call replaces the stored ad of its kind. SDK callbacks return through the
- * listener classes as the events declared here.
+ * native ads. Each Load call destroys and replaces the stored ad of its kind. SDK callbacks return
+ * through the listener classes as the events declared here.
  */
 @DesignerComponent(version = 1,
         description = "Audience Network banner, interstitial, rewarded and native ads.",
@@ -66,12 +66,13 @@ public class FacebookAds extends AndroidNonvisibleComponent {
     public FacebookAds(ComponentContainer container) {
         super(container.$form());
         context = container.$context().getApplicationContext();
-        // Only the banner, interstitial and rewarded objects are destroyed with the form. Native
-        // ad objects are left as they are.
+        // Every stored ad object is destroyed with the form.
         container.$form().registerForOnDestroy(() -> {
             if (bannerAd != null) bannerAd.destroy();
             if (interstitialAd != null) interstitialAd.destroy();
             if (rewardedAd != null) rewardedAd.destroy();
+            if (nativeBannerAd != null) nativeBannerAd.destroy();
+            if (nativeAd != null) nativeAd.destroy();
         });
         new Extension(container, "FacebookAds");
     }
@@ -164,13 +165,16 @@ public class FacebookAds extends AndroidNonvisibleComponent {
             adSize = AdSize.BANNER_HEIGHT_50;
         }
         // Create Ad
+        if (bannerAd != null) bannerAd.destroy();
         bannerAd = new AdView(context, p, adSize);
         // Add to the container
         ViewGroup view = (ViewGroup) viewComponent.getView();
         // The target arrangement is emptied so the banner is its only child. It fills the width,
         // and its height follows the ad size.
-        if (view != null) view.removeAllViews();
-        view.addView(bannerAd, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        if (view != null) {
+            view.removeAllViews();
+            view.addView(bannerAd, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         // Request ad
         bannerAd.loadAd(bannerAd.buildLoadAdConfig().withAdListener(new BannerListener(this)).build());
     }
@@ -219,8 +223,9 @@ public class FacebookAds extends AndroidNonvisibleComponent {
         } else {
             p = unitID;
         }
-        // The new object replaces the previous one, so Show and the status getters always refer to
-        // the latest request.
+        // The new object replaces the previous one, which is destroyed, so Show and the status
+        // getters always refer to the latest request.
+        if (interstitialAd != null) interstitialAd.destroy();
         interstitialAd = new InterstitialAd(context, p);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialListener(this)).build());
     }
@@ -292,6 +297,7 @@ public class FacebookAds extends AndroidNonvisibleComponent {
         } else {
             p = unitID;
         }
+        if (rewardedAd != null) rewardedAd.destroy();
         rewardedAd = new RewardedVideoAd(context, p);
         rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(new RewardedListener(this)).build());
     }
@@ -387,6 +393,7 @@ public class FacebookAds extends AndroidNonvisibleComponent {
             adID = placementID;
         }
         //Create native ad
+        if (nativeBannerAd != null) nativeBannerAd.destroy();
         nativeBannerAd = new NativeBannerAd(context, adID);
         //Load ad
         nativeBannerAd.loadAd(
@@ -436,6 +443,7 @@ public class FacebookAds extends AndroidNonvisibleComponent {
             adID = placementID;
         }
         //Create native ad
+        if (nativeAd != null) nativeAd.destroy();
         nativeAd = new NativeAd(context, adID);
         //Load ad
         nativeAd.loadAd(

@@ -78,11 +78,11 @@ public class NativeBannerListener implements NativeAdListener {
             if (viewGroup != null) {
                 // The container keeps only this ad view.
                 viewGroup.removeAllViews();
+                viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            // Fires only after the view is attached, so a thrown exception means this event never
-            // fires for that load.
+            // Fires only after the view is attached to any container, so a thrown exception means
+            // this event never fires for that load.
             listener.NativeBannerAdLoaded();
         } catch (Exception e) {
             listener.NativeBannerAdError(e.getMessage());

@@ -72,11 +72,11 @@ public class NativeListener implements NativeAdListener {
             if (viewGroup != null) {
                 // The container keeps only this ad view.
                 viewGroup.removeAllViews();
+                viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
-            viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            // Fires only after the view is attached. An exception earlier in the block reports an
-            // error instead.
+            // Fires only after the view is attached to any container. An exception earlier in the
+            // block reports an error instead.
             listener.NativeAdLoaded();
         } catch (Exception e) {
             listener.NativeAdError(e.getMessage());

@@ -11,6 +11,7 @@ import com.google.appinventor.components.runtime.ComponentContainer;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * isReple class
@@ -44,8 +45,8 @@ public class isReple {
     }
 
     /**
-     * Loads a bitmap bundled with the extension. Returns the last decoded bitmap, or null, when
-     * the container or component is null or the open fails.
+     * Loads a bitmap bundled with the extension. Returns null when the open fails, and the last
+     * decoded bitmap, or null, when the container or component is null.
      */
     public Bitmap extension_mode(Context ctx, String myFileName) {
 
@@ -57,9 +58,11 @@ public class isReple {
                     // and Uri.fromFile accept it.
                     path = path.replace("file:///storage/emulated/0/", "/mnt/sdcard/");
                     Uri uri = Uri.fromFile(new File(path));
-                    mybitmap = BitmapFactory.decodeStream(ctx.getContentResolver()
-                            .openInputStream(uri));
+                    try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
+                        mybitmap = BitmapFactory.decodeStream(in);
+                    }
                 } catch (IOException e) {
+                    mybitmap = null;
                     e.printStackTrace();
                 }
             }
@@ -67,21 +70,22 @@ public class isReple {
             if (this.container != null && this.component != null) {
                 try {
                     String path = this.container.$form().getAssetPathForExtension(this.component, myFileName);
-                    mybitmap = BitmapFactory.decodeStream(ctx.getAssets()
-                            .open(path.replace("file:///android_asset/", "")));
+                    try (InputStream in = ctx.getAssets().open(path.replace("file:///android_asset/", ""))) {
+                        mybitmap = BitmapFactory.decodeStream(in);
+                    }
                 } catch (IOException e) {
+                    mybitmap = null;
                     e.printStackTrace();
                 }
 
             }
         }
-        // mybitmap is a field, so a failed load returns whatever an earlier call decoded.
         return mybitmap;
     }
 
     /**
      * Loads a bitmap from the app's own assets: a fixed sdcard folder in the companion, APK assets
-     * otherwise.
+     * otherwise. Returns null when the open fails.
      */
     public Bitmap app_mode(Context ctx, String myFileName) {
 
@@ -92,16 +96,17 @@ public class isReple {
             } else {
                 uri = Uri.fromFile(new File(parth_makeroid + myFileName));
             }
-            try {
-                mybitmap = BitmapFactory.decodeStream(ctx.getContentResolver()
-                        .openInputStream(uri));
+            try (InputStream in = ctx.getContentResolver().openInputStream(uri)) {
+                mybitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
+                mybitmap = null;
                 e.printStackTrace();
             }
         } else {
-            try {
-                mybitmap = BitmapFactory.decodeStream(ctx.getAssets().open(myFileName));
+            try (InputStream in = ctx.getAssets().open(myFileName)) {
+                mybitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
+                mybitmap = null;
                 e.printStackTrace();
             }
         }

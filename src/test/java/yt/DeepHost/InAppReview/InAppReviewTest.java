@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -88,7 +87,7 @@ public class InAppReviewTest {
     }
 
     @Test
-    public void theCompanionDecodesAppImagesAndKeepsTheLastOnAFailedLoad() throws Exception {
+    public void theCompanionDecodesAppImagesAndGivesNullForAMissingOne() throws Exception {
         Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888)
                 .compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(folder.newFile("logo.png")));
         isReple repl = new InAppReview(companion).isReple;
@@ -96,7 +95,7 @@ public class InAppReviewTest {
         Bitmap logo = repl.app_mode(companion, "logo.png");
         assertNotNull(logo);
         assertEquals(4, logo.getWidth());
-        assertSame(logo, repl.app_mode(companion, "missing.png"));
+        assertNull(repl.app_mode(companion, "missing.png"));
     }
 
     /** A review manager whose request fails, or whose request succeeds and launch fails. */
