@@ -10,14 +10,13 @@ import java.util.Set;
 
 public final class AdSettings {
     private static final Set<String> testDevices = new LinkedHashSet<>();
-    private static boolean debugger;
     private static boolean videoAutoplay;
 
     private AdSettings() {
     }
 
     public static void turnOnSDKDebugger(Context context) {
-        debugger = true;
+        // The stand-in has no debugger to switch on.
     }
 
     public static void addTestDevice(String deviceId) {
