@@ -146,14 +146,14 @@ public class FacebookAds extends AndroidNonvisibleComponent {
 
     @SimpleFunction(description = "")
     public void LoadBannerAd(AndroidViewComponent viewComponent, String placementID, Object size) {
-        String p;
+        String adID;
         // Set Placement Id
         if (testMode) {
             // In test mode the id is prefixed, e.g. "123_456" becomes
             // "IMG_16_9_APP_INSTALL#123_456".
-            p = "IMG_16_9_APP_INSTALL#" + placementID;
+            adID = "IMG_16_9_APP_INSTALL#" + placementID;
         } else {
-            p = placementID;
+            adID = placementID;
         }
         // Set Banner Size
         AdSize adSize;
@@ -166,7 +166,7 @@ public class FacebookAds extends AndroidNonvisibleComponent {
         }
         // Create Ad
         if (bannerAd != null) bannerAd.destroy();
-        bannerAd = new AdView(context, p, adSize);
+        bannerAd = new AdView(context, adID, adSize);
         // Add to the container
         ViewGroup view = (ViewGroup) viewComponent.getView();
         // The target arrangement is emptied so the banner is its only child. It fills the width,
@@ -215,18 +215,18 @@ public class FacebookAds extends AndroidNonvisibleComponent {
 
     @SimpleFunction(description = "")
     public void LoadInterstitialAd(String unitID) {
-        String p;
+        String adID;
         if (testMode) {
             // Interstitial and rewarded test ids use a different prefix, e.g. "789" becomes
             // "PLAYABLE#789".
-            p = "PLAYABLE#" + unitID;
+            adID = "PLAYABLE#" + unitID;
         } else {
-            p = unitID;
+            adID = unitID;
         }
         // The new object replaces the previous one, which is destroyed, so Show and the status
         // getters always refer to the latest request.
         if (interstitialAd != null) interstitialAd.destroy();
-        interstitialAd = new InterstitialAd(context, p);
+        interstitialAd = new InterstitialAd(context, adID);
         interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(new InterstitialListener(this)).build());
     }
 
@@ -291,14 +291,14 @@ public class FacebookAds extends AndroidNonvisibleComponent {
 
     @SimpleFunction(description = "Load Reward Ad")
     public void LoadRewardedAd(String unitID) {
-        String p;
+        String adID;
         if (testMode) {
-            p = "PLAYABLE#" + unitID;
+            adID = "PLAYABLE#" + unitID;
         } else {
-            p = unitID;
+            adID = unitID;
         }
         if (rewardedAd != null) rewardedAd.destroy();
-        rewardedAd = new RewardedVideoAd(context, p);
+        rewardedAd = new RewardedVideoAd(context, adID);
         rewardedAd.loadAd(rewardedAd.buildLoadAdConfig().withAdListener(new RewardedListener(this)).build());
     }
 
