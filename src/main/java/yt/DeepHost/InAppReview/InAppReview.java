@@ -168,8 +168,7 @@ public final class InAppReview extends AndroidNonvisibleComponent implements Com
     // Modal alert with one OK button; setCancelable(false) means back or an outside tap cannot
     // close it.
     public void Show_Alert(String title, String message) {
-        AlertDialog.Builder a_builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
-        AlertDialog alert = a_builder.create();
+        AlertDialog alert = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT).create();
         alert.setTitle(title);
         alert.setMessage(message);
         alert.setCancelable(false);
